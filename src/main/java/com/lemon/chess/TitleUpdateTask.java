@@ -1,0 +1,25 @@
+package com.lemon.chess;
+
+import java.io.UnsupportedEncodingException;
+
+class TitleUpdateTask implements Runnable {
+
+	@Override
+	public void run() {
+		// Decodes m_viewByte as GB2312; if decoding throws, the title is left unchanged.
+		try {
+			String strs = new String(main.m_viewByte,"GB2312");
+			// viewIndex must be a valid index into m_ViewString.
+			main.setTitle(new StringBuilder(String.valueOf(main.m_ViewString[main.Lemon.viewIndex])).append("[").append(strs).append("]").toString());
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final ChessMain main;
+
+	TitleUpdateTask(ChessMain main)
+	{
+		this.main = main;
+	}
+}

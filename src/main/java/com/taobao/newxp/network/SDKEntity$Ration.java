@@ -1,0 +1,71 @@
+package com.taobao.newxp.network;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.telnenor.mobile.sdk.config.system.MMLog;
+
+import org.json.JSONObject;
+
+public class SDKEntity$Ration
+implements Parcelable {
+    public static final Parcelable.Creator<SDKEntity$Ration> CREATOR = new SDKEntity$Ration$1();
+    public int id = 0;
+    public SDKEntity$Track track = new SDKEntity$Track();
+    public int type = 0;
+    public String netset = "";
+    public int reportImpNum;
+    public int reportClickNum;
+
+    public SDKEntity$Ration() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Reads in writeToParcel's order: id, type, track, netset. reportImpNum and reportClickNum are
+     * not parceled and come back as 0.
+     */
+    SDKEntity$Ration(Parcel parcel) {
+        this.id = parcel.readInt();
+        this.type = parcel.readInt();
+        this.track = (SDKEntity$Track)parcel.readParcelable(SDKEntity$Track.class.getClassLoader());
+        this.netset = parcel.readString();
+    }
+
+    @Override
+    public String toString() {
+        return "id:" + this.id + "-type:" + this.type;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int n) {
+        parcel.writeInt(this.id);
+        parcel.writeInt(this.type);
+        parcel.writeParcelable(this.track, n);
+        parcel.writeString(this.netset);
+    }
+
+    /**
+     * A null object changes nothing. A parse failure keeps fields set before it.
+     */
+    public void warp(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            try {
+                this.id = jsonObject.optInt("id", 0);
+                this.type = jsonObject.optInt("type", 0);
+                this.track.warp(jsonObject.optJSONObject("track"));
+                JSONObject jsonObject2 = jsonObject.optJSONObject("netset");
+                // Holds netset as JSON text, or "" when missing or not an object.
+                this.netset = jsonObject2 == null ? "" : jsonObject2.toString();
+            }
+            catch (Exception exception) {
+                MMLog.e(exception, "Parse json error");
+            }
+        }
+    }
+
+}
