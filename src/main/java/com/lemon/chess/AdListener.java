@@ -31,7 +31,7 @@ class AdListener implements MMUListener {
 		// Every successful receive is counted; onCloseAd compares this count against eight.
 		main.bReceived = true;
 		main.iReceiveCount ++;
-		main.Lemon.isAdFree();
+		main.Lemon.isFirstGGDayToday();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class AdListener implements MMUListener {
 	@Override
 	public boolean onCloseAd() {
 		// the banner may only be closed after one click or more than eight displays
-		if(main.Lemon.isAdFree() || main.bClicked) return false;
+		if(main.Lemon.isFirstGGDayToday() || main.bClicked) return false;
 
 		// Only from the ninth received banner on is the ad closed directly; at exactly eight the
 		// prompt below still appears.

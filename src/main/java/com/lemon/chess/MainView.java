@@ -75,7 +75,7 @@ public class MainView extends View implements GestureDetector.OnGestureListener,
 		Bitmap bitmap = null;
 		
 		String path = "AlphaBeta/A";
-		switch(ChessMain.uiinstance.Lemon.pieceStyle)
+		switch(ChessMain.uiinstance.Lemon.chessIndex)
 		{
 		case 1:
 			path = "AlphaBeta/A";
@@ -143,7 +143,7 @@ public class MainView extends View implements GestureDetector.OnGestureListener,
 		 case 1:
 			 ChessMain.uiinstance.AddHe();
 			 str = getStatusText();
-			 new AlertDialog.Builder(ChessMain.uiinstance).setTitle("友情提示").setMessage("这么走来走去好辛苦，判和局，再来一局？\r\n"+str).setPositiveButton("开始", new MainViewNewGameDrawListener(this)).show();
+			 new AlertDialog.Builder(ChessMain.uiinstance).setTitle("友情提示").setMessage("这么走来走去好辛苦，判和局，再来一局？\r\n"+str).setPositiveButton("开始", new MainViewNewGameListener(this)).show();
 			 ChessMain.uiinstance.Lemon.playSound(6);
  			 ChessMain.uiinstance.StartStopGame();
 			 break;
@@ -269,7 +269,7 @@ public class MainView extends View implements GestureDetector.OnGestureListener,
 	
 	public String getStatusText(){
 		String str = "\r\n";
-		switch(ChessMain.uiinstance.Lemon.difficulty)
+		switch(ChessMain.uiinstance.Lemon.depthIndex)
 		{
 			case 1:
 				str += "初级难度";
@@ -340,7 +340,7 @@ public class MainView extends View implements GestureDetector.OnGestureListener,
 		boardBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qb);
 		boardBitmap = Bitmap.createScaledBitmap(boardBitmap, (int) (cellSize*9.5), (int) (cellSize*10.5), true);
 		
-		switch(ChessMain.uiinstance.Lemon.panelStyle){
+		switch(ChessMain.uiinstance.Lemon.panelIndex){
 		case 1:
 			backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.b1);
 			pieceBitmaps[14] = BitmapFactory.decodeResource(getResources(), R.drawable.sel);

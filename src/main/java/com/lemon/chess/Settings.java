@@ -53,13 +53,13 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 		if(ChessMain.uiinstance != null)
 		{
 			//声音
-			voicePref.setChecked(ChessMain.uiinstance.Lemon.voice == 1);
+			voicePref.setChecked(ChessMain.uiinstance.Lemon.soundOn == 1);
 			//值
-			chessPref.setValue(Integer.toString(ChessMain.uiinstance.Lemon.pieceStyle));
-			panelPref.setValue(Integer.toString(ChessMain.uiinstance.Lemon.panelStyle));
-			depthPref.setValue(Integer.toString(ChessMain.uiinstance.Lemon.difficulty));
+			chessPref.setValue(Integer.toString(ChessMain.uiinstance.Lemon.chessIndex));
+			panelPref.setValue(Integer.toString(ChessMain.uiinstance.Lemon.panelIndex));
+			depthPref.setValue(Integer.toString(ChessMain.uiinstance.Lemon.depthIndex));
 			
-			switch(ChessMain.uiinstance.Lemon.difficulty)
+			switch(ChessMain.uiinstance.Lemon.depthIndex)
 			{
 			case 1:
 				depthPref.setSummary("初级难度(1秒内走棋)");
@@ -76,7 +76,7 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 			default:break;
 			}
 			                                                  
-			switch(ChessMain.uiinstance.Lemon.pieceStyle)
+			switch(ChessMain.uiinstance.Lemon.chessIndex)
 			{
 			case 1:
 				chessPref.setSummary("标准");
@@ -90,7 +90,7 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 			default:break;
 			}
 			
-			switch(ChessMain.uiinstance.Lemon.panelStyle)
+			switch(ChessMain.uiinstance.Lemon.panelIndex)
 			{
 			case 1:
 				panelPref.setSummary("木板");

@@ -5,7 +5,7 @@ import com.telnenor.config.MMUConfigInterface;
 import com.telnenor.mobile.sdk.config.MMUFeedProperties;
 import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.telnenor.util.MMUFailureMessage;
-import com.taobao.newxp.network.SDKEntity.Ration;
+import com.taobao.newxp.network.SDKEntity$Ration;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public abstract class MMUNativeAdapter extends MMUAdapter {
 
 	private boolean isSendRequstSuccessOrFailure = true;
 
-	public MMUNativeAdapter(MMUConfigInterface configInterface, Ration ration) {
+	public MMUNativeAdapter(MMUConfigInterface configInterface, SDKEntity$Ration ration) {
 		super(configInterface, ration);
 		mMUConfigInterface = configInterface;
 		// Throws ClassCastException if the config center is not MMUFeedProperties.
@@ -72,14 +72,14 @@ public abstract class MMUNativeAdapter extends MMUAdapter {
 	}
 
 	@Override
-	public Ration click() {
+	public SDKEntity$Ration click() {
 		return null;
 	}
 
 	@Override
 	public abstract void requestTimeOut();
 
-	public void sendOnAttachAdView(Ration ration) {
+	public void sendOnAttachAdView(SDKEntity$Ration ration) {
 		if (mmuBaseCoreListener != null) {
 			mmuBaseCoreListener.onAdShow(null);
 		}
@@ -114,7 +114,7 @@ public abstract class MMUNativeAdapter extends MMUAdapter {
 		}
 	}
 
-	public void sendonClickAd(Ration ration, int type) {
+	public void sendonClickAd(SDKEntity$Ration ration, int type) {
 		if (mmuBaseCoreListener != null) {
 			mmuBaseCoreListener.onClick(ration);
 		}

@@ -1,0 +1,24 @@
+package com.taobao.newxp.network;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Stand-in for the ad SDK's ad entity (the real SDK is an ad service and is not rebuilt); it
+ * carries nothing of its own.
+ */
+public class SDKEntity implements Parcelable {
+	public static final Parcelable.Creator<SDKEntity> CREATOR = new SDKEntity$1();
+
+	SDKEntity(Parcel parcel) {
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+	}
+}
