@@ -9,7 +9,7 @@ class TitleUpdateTask implements Runnable {
 		// Decodes m_viewByte as GB2312; if decoding throws, the title is left unchanged.
 		try {
 			String strs = new String(main.m_viewByte,"GB2312");
-			// viewIndex must be a valid index into m_ViewString.
+			// depthIndex must be a valid index into m_ViewString.
 			main.setTitle(new StringBuilder(String.valueOf(main.m_ViewString[main.Lemon.depthIndex])).append("[").append(strs).append("]").toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
