@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
@@ -112,10 +112,9 @@ public class Launch {
 		} else {
 			int id = main.getResources().getIdentifier(s, "id", main.getPackageName());
 			main.findViewById(id).performClick();
-			Intent started = shadowOf(main).peekNextStartedActivityForResult() == null ? null
-					: shadowOf(main).peekNextStartedActivityForResult().intent;
+			ShadowActivity.IntentForResult started = shadowOf(main).peekNextStartedActivityForResult();
 			if (started != null && settings == null) {
-				settings = Robolectric.buildActivity(Settings.class, started).setup();
+				settings = Robolectric.buildActivity(Settings.class, started.intent).setup();
 			}
 		}
 		settle(main);
