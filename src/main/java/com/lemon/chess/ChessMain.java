@@ -241,9 +241,10 @@ public class ChessMain extends Activity{
 		try {
 			InputStream ist= assetManager.open("res/img.dat");
 			byte[] buf = new byte[1666550];
-			// One read may return fewer bytes than asked, so rl is passed rather than the buffer
-			// size. An empty stream gives -1.
-			int rl=ist.read(buf, 0, 1666550);
+			// One read may return fewer bytes than asked, so reads go on until the stream ends or
+			// the buffer is full, and rl, the bytes read, is passed rather than the buffer size.
+			int rl=0,n;
+			while (rl<1666550 && (n=ist.read(buf, rl, 1666550-rl))>0) rl+=n;
 			InitBookData(buf,rl);
 			ist.close();
 		} catch (IOException e) {
@@ -294,12 +295,17 @@ public class ChessMain extends Activity{
 			os=openFileOutput("ChessLemonMiddle213.dat", MODE_PRIVATE);
 			if (os!=null) {			    
 				os.write(mbf);
-				os.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os!=null) os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	
 	}
@@ -314,12 +320,17 @@ public class ChessMain extends Activity{
 			os=openFileOutput("ChessLemonMiddle213.dat", MODE_PRIVATE);
 			if (os!=null) {			    
 				os.write(1);
-				os.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os!=null) os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}		
 	}
 	

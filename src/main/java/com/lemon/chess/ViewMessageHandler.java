@@ -11,10 +11,11 @@ class ViewMessageHandler extends Handler {
 		// The thinking flag is cleared before the turn switches.
 		view.thinking = false;
 
-		if(ChessMain.uiinstance.m_State != 2) // switch turns unless the game is over
+		if(ChessMain.uiinstance.m_State != 2) // the player's turn unless the game is over
 		{
-			// Toggles between 0 and 1 (0 becomes 1, 1 becomes 0); state 2 is kept.
-			ChessMain.uiinstance.m_State = 1 - ChessMain.uiinstance.m_State;
+			// The computer has moved, or a new game began while it thought; either way the player
+			// moves next (state 0). State 2 is kept.
+			ChessMain.uiinstance.m_State = 0;
 		}
 		view.showResult( message.what , false );
 

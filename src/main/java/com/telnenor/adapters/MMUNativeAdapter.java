@@ -81,7 +81,7 @@ public abstract class MMUNativeAdapter extends MMUAdapter {
 
 	public void sendOnAttachAdView(SDKEntity$Ration ration) {
 		if (mmuBaseCoreListener != null) {
-			mmuBaseCoreListener.onAdShow(null);
+			mmuBaseCoreListener.onAdShow(ration);
 		}
 	}
 

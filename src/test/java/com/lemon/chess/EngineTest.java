@@ -4,11 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.res.AssetManager;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowArscAssetInputStream;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /** The engine, through ChessMain's native methods as the app calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +161,30 @@ public class EngineTest {
 		main.InitBookData(new byte[0], -1);
 		user("h2e2");
 		assertNotEquals(10, main.ComputerThink(1));
+	}
+
+	/** An asset stream that hands over at most 64 bytes a read, as compressed ones may. */
+	@Implements(AssetManager.AssetInputStream.class)
+	public static class ShortReads extends ShadowArscAssetInputStream {
+		@RealObject AssetManager.AssetInputStream real;
+
+		@Implementation
+		protected int read(byte[] b, int off, int len) throws IOException {
+			return reflector(Read.class, real).read(b, off, Math.min(len, 64));
+		}
+
+		@ForType(AssetManager.AssetInputStream.class)
+		interface Read {
+			@Direct
+			int read(byte[] b, int off, int len);
+		}
+	}
+
+	@Test
+	@Config(shadows = ShortReads.class)
+	public void bookReadWhole() {
+		main.StartNewPlay();
+		user("b2d2");
+		assertEquals(10, main.ComputerThink(1));
 	}
 }

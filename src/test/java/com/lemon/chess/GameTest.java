@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 
@@ -84,6 +85,16 @@ public class GameTest {
 		assertEquals(game, board(main));
 		steps("newgame ok");
 		assertEquals(START, board(main));
+		main.setDepth(64, 10000);
+		Launch.touch(main, 0, 6);
+		Launch.touch(main, 0, 5);
+		assertTrue(main.m_mainView.thinking);
+		main.findViewById(R.id.newgame).performClick();
+		Launch.answer(DialogInterface.BUTTON_POSITIVE);
+		Launch.settle(main);
+		steps("7,7");
+		assertEquals(START, board(main));
+		assertEquals(70, main.m_SelMvFrom);
 	}
 
 	@Test
