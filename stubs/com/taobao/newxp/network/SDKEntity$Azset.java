@@ -8,7 +8,20 @@ import android.os.Parcelable;
  * carries nothing of its own.
  */
 public class SDKEntity$Azset implements Parcelable {
-	public static final Parcelable.Creator<SDKEntity$Azset> CREATOR = new SDKEntity$Azset$1();
+	/**
+	 * Parcelable creator that rebuilds an SDKEntity$Azset through its Parcel constructor.
+	 */
+	public static final Parcelable.Creator<SDKEntity$Azset> CREATOR = new Parcelable.Creator<SDKEntity$Azset>() {
+		@Override
+		public SDKEntity$Azset createFromParcel(Parcel parcel) {
+			return new SDKEntity$Azset(parcel);
+		}
+
+		@Override
+		public SDKEntity$Azset[] newArray(int size) {
+			return new SDKEntity$Azset[size];
+		}
+	};
 
 	SDKEntity$Azset(Parcel parcel) {
 	}

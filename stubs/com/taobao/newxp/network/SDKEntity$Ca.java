@@ -8,7 +8,20 @@ import android.os.Parcelable;
  * carries nothing of its own.
  */
 public class SDKEntity$Ca implements Parcelable {
-	public static final Parcelable.Creator<SDKEntity$Ca> CREATOR = new SDKEntity$Ca$1();
+	/**
+	 * Parcelable creator that rebuilds an SDKEntity$Ca through its Parcel constructor.
+	 */
+	public static final Parcelable.Creator<SDKEntity$Ca> CREATOR = new Parcelable.Creator<SDKEntity$Ca>() {
+		@Override
+		public SDKEntity$Ca createFromParcel(Parcel parcel) {
+			return new SDKEntity$Ca(parcel);
+		}
+
+		@Override
+		public SDKEntity$Ca[] newArray(int size) {
+			return new SDKEntity$Ca[size];
+		}
+	};
 
 	SDKEntity$Ca(Parcel parcel) {
 	}

@@ -10,7 +10,20 @@ import org.json.JSONObject;
  * keeps the JSON that warp gave it, as text.
  */
 public class SDKEntity$Track implements Parcelable {
-	public static final Parcelable.Creator<SDKEntity$Track> CREATOR = new SDKEntity$Track$1();
+	/**
+	 * Parcelable creator that rebuilds an SDKEntity$Track through its Parcel constructor.
+	 */
+	public static final Parcelable.Creator<SDKEntity$Track> CREATOR = new Parcelable.Creator<SDKEntity$Track>() {
+		@Override
+		public SDKEntity$Track createFromParcel(Parcel parcel) {
+			return new SDKEntity$Track(parcel);
+		}
+
+		@Override
+		public SDKEntity$Track[] newArray(int size) {
+			return new SDKEntity$Track[size];
+		}
+	};
 	public String data = "";
 
 	public SDKEntity$Track() {

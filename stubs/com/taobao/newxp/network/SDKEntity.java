@@ -8,7 +8,20 @@ import android.os.Parcelable;
  * carries nothing of its own.
  */
 public class SDKEntity implements Parcelable {
-	public static final Parcelable.Creator<SDKEntity> CREATOR = new SDKEntity$1();
+	/**
+	 * Parcelable creator that rebuilds an SDKEntity through its Parcel constructor.
+	 */
+	public static final Parcelable.Creator<SDKEntity> CREATOR = new Parcelable.Creator<SDKEntity>() {
+		@Override
+		public SDKEntity createFromParcel(Parcel parcel) {
+			return new SDKEntity(parcel);
+		}
+
+		@Override
+		public SDKEntity[] newArray(int size) {
+			return new SDKEntity[size];
+		}
+	};
 
 	SDKEntity(Parcel parcel) {
 	}

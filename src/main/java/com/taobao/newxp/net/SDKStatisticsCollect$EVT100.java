@@ -12,11 +12,11 @@ public class SDKStatisticsCollect$EVT100 {
 	
 	long t1, t2, t3;
 	int status_t2 = -1;
-	List<SDKStatisticsCollect$EVT100$Round> rounds = new ArrayList<SDKStatisticsCollect$EVT100$Round>();
-	SDKStatisticsCollect$EVT100$Round curRound;
+	List<Round> rounds = new ArrayList<Round>();
+	Round curRound;
 	
 	public void addRound(long t1) {
-		curRound = new SDKStatisticsCollect$EVT100$Round(this);
+		curRound = new Round();
 		curRound.t1 = t1;
 		rounds.add(curRound);
 	}
@@ -34,7 +34,7 @@ public class SDKStatisticsCollect$EVT100 {
 				obj.put("t2", t2);
 				obj.put("status_t2", status_t2);
 				JSONArray roundsArr = new JSONArray();
-				for (SDKStatisticsCollect$EVT100$Round r : rounds) {
+				for (Round r : rounds) {
 					JSONObject roundObj = new JSONObject();
 					roundObj.put("t1", r.t1);
 					roundObj.put("t2", r.t2);
@@ -72,6 +72,17 @@ public class SDKStatisticsCollect$EVT100 {
 	
 	public void setT3(long t3) {
 		this.t3 = t3;
+	}
+
+	class Round {
+		long t1;
+		long t2;
+		int status_t2;
+
+		Round() {
+			// -1 marks a round whose end status was never set.
+			this.status_t2 = -1;
+		}
 	}
 
 }

@@ -9,7 +9,20 @@ import org.json.JSONObject;
 
 public class SDKEntity$Ration
 implements Parcelable {
-    public static final Parcelable.Creator<SDKEntity$Ration> CREATOR = new SDKEntity$Ration$1();
+    /**
+     * Parcelable creator that rebuilds an SDKEntity$Ration through its Parcel constructor.
+     */
+    public static final Parcelable.Creator<SDKEntity$Ration> CREATOR = new Parcelable.Creator<SDKEntity$Ration>() {
+        @Override
+        public SDKEntity$Ration createFromParcel(Parcel parcel) {
+            return new SDKEntity$Ration(parcel);
+        }
+
+        @Override
+        public SDKEntity$Ration[] newArray(int size) {
+            return new SDKEntity$Ration[size];
+        }
+    };
     public int id = 0;
     public SDKEntity$Track track = new SDKEntity$Track();
     public int type = 0;
@@ -32,7 +45,7 @@ implements Parcelable {
     SDKEntity$Ration(Parcel parcel) {
         this.id = parcel.readInt();
         this.type = parcel.readInt();
-        this.track = (SDKEntity$Track)parcel.readParcelable(SDKEntity$Track.class.getClassLoader());
+        this.track = parcel.readParcelable(SDKEntity$Track.class.getClassLoader());
         this.netset = parcel.readString();
     }
 
@@ -42,10 +55,10 @@ implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.id);
         parcel.writeInt(this.type);
-        parcel.writeParcelable(this.track, n);
+        parcel.writeParcelable(this.track, flags);
         parcel.writeString(this.netset);
     }
 
@@ -58,9 +71,9 @@ implements Parcelable {
                 this.id = jsonObject.optInt("id", 0);
                 this.type = jsonObject.optInt("type", 0);
                 this.track.warp(jsonObject.optJSONObject("track"));
-                JSONObject jsonObject2 = jsonObject.optJSONObject("netset");
+                JSONObject netsetJson = jsonObject.optJSONObject("netset");
                 // Holds netset as JSON text, or "" when missing or not an object.
-                this.netset = jsonObject2 == null ? "" : jsonObject2.toString();
+                this.netset = netsetJson == null ? "" : netsetJson.toString();
             }
             catch (Exception exception) {
                 MMLog.e(exception, "Parse json error");
