@@ -59,7 +59,7 @@ public class ChessMain extends Activity{
 	public static final int EXIT_ID = Menu.FIRST+4;
 	public static final int SOUND_ID = Menu.FIRST+5;
 	
-	private static final int REQ_OPTIONS_SETTINGS = 0;
+	static final int REQ_OPTIONS_SETTINGS = 0;
 	
 	public GameSettings Lemon;
 	
@@ -146,7 +146,7 @@ public class ChessMain extends Activity{
 			case REQ_OPTIONS_SETTINGS:
 				// 获得用户的选项
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-				Boolean voice = settings.getBoolean("key_options_voice", true);
+				boolean voice = settings.getBoolean("key_options_voice", true);
 				String chess = settings.getString("key_options_chess", "1");
 				String panel = settings.getString("key_options_panel", "1");
 				String depth =settings.getString("key_options_depth", "2");
@@ -244,7 +244,7 @@ public class ChessMain extends Activity{
 			// One read may return fewer bytes than asked, so reads go on until the stream ends or
 			// the buffer is full, and rl, the bytes read, is passed rather than the buffer size.
 			int rl=0,n;
-			while (rl<1666550 && (n=ist.read(buf, rl, 1666550-rl))>0) rl+=n;
+			while (rl<buf.length && (n=ist.read(buf, rl, buf.length-rl))>0) rl+=n;
 			InitBookData(buf,rl);
 			ist.close();
 		} catch (IOException e) {

@@ -257,8 +257,8 @@ public class MainView extends View implements GestureDetector.OnGestureListener,
 	 * The far edges are inclusive, so the bottom-right corner still maps to cell 89.
 	 */
 	public boolean isInBoard(int x, int y){
-		return 	x >= boardLeft && x <= boardLeft + (int)(cellSize*9) 
-				&& y >= boardTop && y <= boardTop + (int)(cellSize*10);
+		return 	x >= boardLeft && x <= boardLeft + cellSize*9 
+				&& y >= boardTop && y <= boardTop + cellSize*10;
 	}
 	
 	// 触牌事件
@@ -425,8 +425,7 @@ public class MainView extends View implements GestureDetector.OnGestureListener,
 			}else if(prevSelMvFrom != -1){
 				// 转换为 16x16 棋盘坐标
 				short fx = (short) ((prevSelMvFrom/9+3)*16+(prevSelMvFrom%9+3));
-				short fx1 = (short) ((cind/9+3)*16);
-				short fx2 = (short) (cind%9+fx1+3);
+				short fx2 = (short) ((cind/9+3)*16+(cind%9+3));
 				if(ChessMain.uiinstance.LegalMove(fx, fx2)){
 					int retval = ChessMain.uiinstance.UserMakeMove(fx, fx2);
 					Log.i(MainView.class.getSimpleName(),"Self Go:"+retval);

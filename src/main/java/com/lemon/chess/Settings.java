@@ -34,9 +34,9 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 	ListPreference panelPref;
 	ListPreference depthPref;
 	
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// The keys below must match R.xml.options, and the casts require the matching preference
 		// types there.
 		addPreferencesFromResource(R.xml.options);

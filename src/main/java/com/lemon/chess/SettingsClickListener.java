@@ -9,8 +9,8 @@ class SettingsClickListener implements View.OnClickListener {
 		main.Lemon.playSound( 1 );
         // start the settings activity
         Intent intent = new Intent( main, Settings.class);
-        // Request code 0 identifies this launch when its result is delivered.
-        main.startActivityForResult(intent, 0);	// this will call the onActivityResult after setting!
+        // The request code identifies this launch when its result is delivered.
+        main.startActivityForResult(intent, ChessMain.REQ_OPTIONS_SETTINGS);	// this will call the onActivityResult after setting!
 	}
 	final ChessMain main;
 

@@ -10,7 +10,7 @@ class TitleUpdateTask implements Runnable {
 		try {
 			String strs = new String(main.m_viewByte,"GB2312");
 			// depthIndex must be a valid index into m_ViewString.
-			main.setTitle(new StringBuilder(String.valueOf(main.m_ViewString[main.Lemon.depthIndex])).append("[").append(strs).append("]").toString());
+			main.setTitle(main.m_ViewString[main.Lemon.depthIndex] + "[" + strs + "]");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -26,7 +27,7 @@ public class GameSettings {
 	public int panelIndex;
 	public int depthIndex;
 	
-	private HashMap soundIds;
+	private HashMap<Integer, Integer> soundIds;
 	/**
 	 * These defaults match what loadSettings uses when a key is absent: piece set 1, board 2,
 	 * difficulty 2.
@@ -117,28 +118,28 @@ public class GameSettings {
 	
 
 	public void initSounds() {
-		// Allows up to 4 streams at once; 3 is the stream type.
-		soundPool = new SoundPool(4, 3, 100);
-		soundIds = new HashMap();
+		// Allows up to 4 streams at once.
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+		soundIds = new HashMap<Integer, Integer>();
 		
 		// Keys 1 to 8 label the clips, and the values are the ids that load returns. Loading is
 		// asynchronous, so a clip played too early may not sound.
-		soundIds.put(Integer.valueOf(1), Integer.valueOf(soundPool.load(
-				ChessMain.uiinstance, R.raw.button, 1)));
-		soundIds.put(Integer.valueOf(2), Integer.valueOf(soundPool.load(
-				ChessMain.uiinstance, R.raw.select, 1)));
-		soundIds.put(Integer.valueOf(3), Integer.valueOf(soundPool.load(
-				ChessMain.uiinstance, R.raw.go, 1)));
-		soundIds.put(Integer.valueOf(4), Integer.valueOf(soundPool.load(
-				ChessMain.uiinstance, R.raw.eat, 1)));
-		soundIds.put(Integer.valueOf(5), Integer.valueOf(soundPool.load(
-				ChessMain.uiinstance, R.raw.gameover, 1)));
-		soundIds.put(Integer.valueOf(6), Integer.valueOf(soundPool.load(
-				ChessMain.uiinstance, R.raw.gamewin, 1)));
-		soundIds.put(Integer.valueOf(7), Integer.valueOf(soundPool.load(
-				ChessMain.uiinstance, R.raw.wrong, 1)));
-		soundIds.put(Integer.valueOf(8), Integer.valueOf(soundPool.load(
-				ChessMain.uiinstance, R.raw.dange, 1)));
+		soundIds.put(1, soundPool.load(
+				ChessMain.uiinstance, R.raw.button, 1));
+		soundIds.put(2, soundPool.load(
+				ChessMain.uiinstance, R.raw.select, 1));
+		soundIds.put(3, soundPool.load(
+				ChessMain.uiinstance, R.raw.go, 1));
+		soundIds.put(4, soundPool.load(
+				ChessMain.uiinstance, R.raw.eat, 1));
+		soundIds.put(5, soundPool.load(
+				ChessMain.uiinstance, R.raw.gameover, 1));
+		soundIds.put(6, soundPool.load(
+				ChessMain.uiinstance, R.raw.gamewin, 1));
+		soundIds.put(7, soundPool.load(
+				ChessMain.uiinstance, R.raw.wrong, 1));
+		soundIds.put(8, soundPool.load(
+				ChessMain.uiinstance, R.raw.dange, 1));
 	}
 	
 	/**
